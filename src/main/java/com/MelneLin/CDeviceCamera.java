@@ -80,6 +80,7 @@ public class CDeviceCamera extends Activity implements Camera.PreviewCallback, S
 			List<Integer> cpPreSizes = params.getSupportedPreviewFormats();
 			int cpPreSizesize = cpPreSizes.size();
 			Log.e("ideal", "Camera supportedPrevieFormat count" + cpPreSizesize );
+			mSupportFormat[0] = 0;
 			for(int i01=0; i01<cpPreSizesize; i01++)
 			{
 				Integer sz = cpPreSizes.get( i01 );
@@ -90,7 +91,6 @@ public class CDeviceCamera extends Activity implements Camera.PreviewCallback, S
 				}
 				Log.e("ideal", "format: " + szInt );
 			}
-			mSupportFormat[0] = 0;
 		}
 		else
 		{

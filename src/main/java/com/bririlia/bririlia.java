@@ -489,8 +489,8 @@ public class bririlia extends Activity {
 					mGLView.onPause();
 					IdealGLSurfaceView.soundManager.pauseAll();
 					bPaused = true;
-					releaseWakeLock();
 				}
+				releaseWakeLock();
 			}
 		}
 	}

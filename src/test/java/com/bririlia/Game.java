@@ -1,0 +1,40 @@
+package com.bririlia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.raldeza.CSoundManager;
+import com.selmeria.IdealGLSurfaceView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Starts the game as Android does, and reads what reached the engine stand-in from its log.
+ */
+public class Game {
+	public static ActivityController<bririlia> Start() {
+		ActivityController<bririlia> controller = Robolectric.buildActivity(bririlia.class).setup();
+		ShadowLog.clear();
+		return controller;
+	}
+
+	/**
+	 * Has the engine play the background music, as it does once the game runs. Robolectric's
+	 * MediaPlayer plays a source only once told its length: that is the host's part.
+	 */
+	public static void PlayMusic() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		IdealGLSurfaceView.soundManager.ProcCommand(new int[] { R.raw.background, 1, CSoundManager.SF_playMusic, 0, 0 }, 1);
+	}
+
+	public static List<String> EngineCalls() {
+		List<String> calls = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IdealWrap")) {
+			calls.add(item.msg);
+		}
+		return calls;
+	}
+}
