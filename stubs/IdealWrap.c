@@ -56,6 +56,39 @@ static void SayFloats(JNIEnv *env, const char *name, jfloat a, jfloat b, jfloat 
 
 #define IDEAL(ret, name) JNIEXPORT ret JNICALL Java_com_selmeria_Ideal_##name
 
+/* A native that takes nothing and is only logged. */
+#define PLAIN(name) IDEAL(void, wrap_1##name)(JNIEnv *env, jclass cls) { Say(env, "wrap_" #name); }
+
+/* A touch with its pointer id. */
+#define TOUCH(name) IDEAL(void, wrap_1##name##__FFI)(JNIEnv *env, jclass cls, jfloat x, jfloat y, jint pointId) \
+{ \
+	char id[16]; \
+	snprintf(id, sizeof(id), "%d", pointId); \
+	SayFloats(env, "wrap_" #name, x, y, 0, id); \
+}
+
+/* A sound registered under a name with its uid. */
+#define REGISTER(name) IDEAL(void, wrap_1##name)(JNIEnv *env, jclass cls, jstring path, jint uid) \
+{ \
+	char rest[16]; \
+	snprintf(rest, sizeof(rest), " %d", uid); \
+	SayText(env, "wrap_" #name, path, rest); \
+}
+
+PLAIN(OnSurfaceCreated)
+PLAIN(OnSurfaceDestroyed)
+PLAIN(onStart)
+PLAIN(onStop)
+PLAIN(onPause)
+PLAIN(onResume)
+PLAIN(onRestart)
+PLAIN(onCameraPreview)
+TOUCH(nativeActionDn)
+TOUCH(nativeActionUp)
+TOUCH(nativeActionMove)
+REGISTER(RegisterSfx)
+REGISTER(RegisterMusic)
+
 IDEAL(void, wrap_1EnableSensor)(JNIEnv *env, jclass cls, jint nSensor, jint nRate)
 {
 	Say(env, "wrap_EnableSensor %d %d", nSensor, nRate);
@@ -74,11 +107,6 @@ IDEAL(jint, wrap_1onCreate)(JNIEnv *env, jclass cls, jstring appPath, jstring da
 	return m_bCreated;
 }
 
-IDEAL(void, wrap_1OnSurfaceCreated)(JNIEnv *env, jclass cls)
-{
-	Say(env, "wrap_OnSurfaceCreated");
-}
-
 IDEAL(void, wrap_1OnSurfaceChanged)(JNIEnv *env, jclass cls, jint nType, jint nWidth, jint nHeight)
 {
 	Say(env, "wrap_OnSurfaceChanged %d %d %d", nType, nWidth, nHeight);
@@ -88,36 +116,6 @@ IDEAL(jint, wrap_1AppUpdate)(JNIEnv *env, jclass cls)
 {
 	Say(env, "wrap_AppUpdate");
 	return m_bCreated;
-}
-
-IDEAL(void, wrap_1OnSurfaceDestroyed)(JNIEnv *env, jclass cls)
-{
-	Say(env, "wrap_OnSurfaceDestroyed");
-}
-
-IDEAL(void, wrap_1onStart)(JNIEnv *env, jclass cls)
-{
-	Say(env, "wrap_onStart");
-}
-
-IDEAL(void, wrap_1onStop)(JNIEnv *env, jclass cls)
-{
-	Say(env, "wrap_onStop");
-}
-
-IDEAL(void, wrap_1onPause)(JNIEnv *env, jclass cls)
-{
-	Say(env, "wrap_onPause");
-}
-
-IDEAL(void, wrap_1onResume)(JNIEnv *env, jclass cls)
-{
-	Say(env, "wrap_onResume");
-}
-
-IDEAL(void, wrap_1onRestart)(JNIEnv *env, jclass cls)
-{
-	Say(env, "wrap_onRestart");
 }
 
 IDEAL(void, wrap_1onDestroy)(JNIEnv *env, jclass cls)
@@ -144,25 +142,6 @@ IDEAL(jint, wrap_1RemoveJniObject__Ljava_lang_String_2)(JNIEnv *env, jclass cls,
 	return 1;
 }
 
-IDEAL(void, wrap_1RegisterSfx)(JNIEnv *env, jclass cls, jstring path, jint uid)
-{
-	char rest[16];
-	snprintf(rest, sizeof(rest), " %d", uid);
-	SayText(env, "wrap_RegisterSfx", path, rest);
-}
-
-IDEAL(void, wrap_1RegisterMusic)(JNIEnv *env, jclass cls, jstring path, jint uid)
-{
-	char rest[16];
-	snprintf(rest, sizeof(rest), " %d", uid);
-	SayText(env, "wrap_RegisterMusic", path, rest);
-}
-
-IDEAL(void, wrap_1onCameraPreview)(JNIEnv *env, jclass cls)
-{
-	Say(env, "wrap_onCameraPreview");
-}
-
 IDEAL(jint, wrap_1nativeKeyDn)(JNIEnv *env, jclass cls, jint vkcode)
 {
 	Say(env, "wrap_nativeKeyDn %d", vkcode);
@@ -173,27 +152,6 @@ IDEAL(jint, wrap_1nativeKeyUp)(JNIEnv *env, jclass cls, jint vkcode)
 {
 	Say(env, "wrap_nativeKeyUp %d", vkcode);
 	return 0;
-}
-
-IDEAL(void, wrap_1nativeActionDn__FFI)(JNIEnv *env, jclass cls, jfloat x, jfloat y, jint pointId)
-{
-	char id[16];
-	snprintf(id, sizeof(id), "%d", pointId);
-	SayFloats(env, "wrap_nativeActionDn", x, y, 0, id);
-}
-
-IDEAL(void, wrap_1nativeActionUp__FFI)(JNIEnv *env, jclass cls, jfloat x, jfloat y, jint pointId)
-{
-	char id[16];
-	snprintf(id, sizeof(id), "%d", pointId);
-	SayFloats(env, "wrap_nativeActionUp", x, y, 0, id);
-}
-
-IDEAL(void, wrap_1nativeActionMove__FFI)(JNIEnv *env, jclass cls, jfloat x, jfloat y, jint pointId)
-{
-	char id[16];
-	snprintf(id, sizeof(id), "%d", pointId);
-	SayFloats(env, "wrap_nativeActionMove", x, y, 0, id);
 }
 
 IDEAL(void, wrap_1nativeTiltSensor)(JNIEnv *env, jclass cls, jfloat y, jfloat p, jfloat r)

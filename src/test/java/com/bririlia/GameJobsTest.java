@@ -23,8 +23,6 @@ import com.DorneTia.DorneTia;
 import com.selmeria.IdealGLSurfaceView;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
