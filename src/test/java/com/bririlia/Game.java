@@ -3,6 +3,8 @@ package com.bririlia;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.widget.RelativeLayout;
+
 import com.raldeza.CSoundManager;
 import com.selmeria.IdealGLSurfaceView;
 
@@ -19,6 +21,12 @@ public class Game {
 		ActivityController<bririlia> controller = Robolectric.buildActivity(bririlia.class).setup();
 		ShadowLog.clear();
 		return controller;
+	}
+
+	/** The game's GL view, which the activity adds to MainLayout last. */
+	public static IdealGLSurfaceView View(bririlia game) {
+		RelativeLayout layout = (RelativeLayout) game.findViewById(R.id.MainLayout);
+		return (IdealGLSurfaceView) layout.getChildAt(layout.getChildCount() - 1);
 	}
 
 	/**

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
-import android.widget.RelativeLayout;
 
 import com.DorneTia.DorneTia;
 import com.selmeria.IdealGLSurfaceView;
@@ -97,8 +96,7 @@ public class GameJobsTest {
 	public void keysReachTheEngineAndBackAsksBeforeExit() {
 		bririlia game = Game.Start().get();
 		Game.PlayMusic();
-		RelativeLayout layout = (RelativeLayout) game.findViewById(R.id.MainLayout);
-		IdealGLSurfaceView view = (IdealGLSurfaceView) layout.getChildAt(layout.getChildCount() - 1);
+		IdealGLSurfaceView view = Game.View(game);
 		view.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		view.onKeyUp(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
 		view.onKeyDown(KeyEvent.KEYCODE_BACK,

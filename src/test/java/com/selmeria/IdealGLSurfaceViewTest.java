@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
-import android.widget.RelativeLayout;
 
 import com.bririlia.Game;
-import com.bririlia.R;
 import com.bririlia.bririlia;
 
 import java.util.Arrays;
@@ -19,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdealGLSurfaceViewTest {
-	private static IdealGLSurfaceView View(bririlia game) {
-		RelativeLayout layout = (RelativeLayout) game.findViewById(R.id.MainLayout);
-		return (IdealGLSurfaceView) layout.getChildAt(layout.getChildCount() - 1);
-	}
-
 	/** An event with pointers 0, 1, ... at the given x, y pairs. */
 	private static MotionEvent Touch(int action, float... xy) {
 		int count = xy.length / 2;
@@ -41,7 +34,7 @@ public class IdealGLSurfaceViewTest {
 
 	@Test
 	public void touchesReachTheEngineWithTheirPointerIds() {
-		IdealGLSurfaceView view = View(Game.Start().get());
+		IdealGLSurfaceView view = Game.View(Game.Start().get());
 		view.onTouchEvent(Touch(MotionEvent.ACTION_DOWN, 10, 20));
 		view.onTouchEvent(Touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
 				10, 20, 30, 40));
@@ -56,7 +49,7 @@ public class IdealGLSurfaceViewTest {
 	@Test
 	public void renderLoopDrivesTheEngineAndFinishesOnce() {
 		bririlia game = Game.Start().get();
-		IdealRender render = View(game).mRenderer;
+		IdealRender render = Game.View(game).mRenderer;
 		render.onSurfaceCreated(null, null);
 		render.onSurfaceCreated(null, null);
 		render.onSurfaceChanged(null, 800, 480);
@@ -70,7 +63,7 @@ public class IdealGLSurfaceViewTest {
 		assertTrue(game.isFinishing());
 		bririlia next = Game.Start().get();
 		Ideal.wrap_onDestroy();
-		View(next).mRenderer.onDrawFrame(null);
+		Game.View(next).mRenderer.onDrawFrame(null);
 		assertFalse(next.isFinishing());
 	}
 }
