@@ -15,9 +15,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the game as Android does, and reads what reached the engine stand-in from its log.
+ * Robolectric's MediaPlayer plays a source only once told its length: that is the host's part.
  */
 public class Game {
 	public static ActivityController<bririlia> Start() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ActivityController<bririlia> controller = Robolectric.buildActivity(bririlia.class).setup();
 		ShadowLog.clear();
 		return controller;
@@ -29,12 +31,8 @@ public class Game {
 		return (IdealGLSurfaceView) layout.getChildAt(layout.getChildCount() - 1);
 	}
 
-	/**
-	 * Has the engine play the background music, as it does once the game runs. Robolectric's
-	 * MediaPlayer plays a source only once told its length: that is the host's part.
-	 */
+	/** Has the engine play the background music, as it does once the game runs. */
 	public static void PlayMusic() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		IdealGLSurfaceView.soundManager.ProcCommand(new int[] { R.raw.background, 1, CSoundManager.SF_playMusic, 0, 0 }, 1);
 	}
 

@@ -30,7 +30,6 @@ public class CSoundManagerTest {
 	public void commandsReachSoundPoolMediaPlayerAndVibrator() {
 		bririlia game = Game.Start().get();
 		CSoundManager sound = IdealGLSurfaceView.soundManager;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		sound.ProcCommand(new int[] {
 				R.raw.stamp, 0, CSoundManager.SF_LoadSfx, 0, 0,
 				R.raw.stamp, 0, CSoundManager.SF_changeSfxVolume, HALF, HALF / 2,
