@@ -17,7 +17,7 @@ import java.util.Map.Entry;
 /**
  * Plays sound effects through a SoundPool and music through a single MediaPlayer. Init must run
  * before any other method, because every field starts null. m_IsPlayMusic is 0 before any music, 1
- * when paused or stopped, and 2 when playing.
+ * when paused or stopped, 2 when playing, and 3 when a volume below 0.05 holds it back.
  */
 public class CSoundManager {
 	
@@ -96,16 +96,16 @@ public class CSoundManager {
 	{
 		m_TotalVolumeScale=scale;
 		// setMusicVolumeScale runs first with the new total, and the check below then acts on its
-		// state. E.g. music 0.5 with total 0.08 gives 0.04, so music pauses with state 1 and is
-		// not restarted.
+		// state. E.g. music 0.5 with total 0.08 gives 0.04, so music pauses with state 3 and is
+		// not restarted here.
 		setMusicVolumeScale(m_MusicVolumeScale);
 		setSfxVolumeScale(m_SfxVolumeScale);
-		if(m_TotalVolumeScale<0.05f)
+		if(m_TotalVolumeScale<0.05f&&m_IsPlayMusic==2)
 		{
 			m_MediaPlayer.pause();
-			m_IsPlayMusic=1;
+			m_IsPlayMusic=3;
 		}
-		else if(m_TotalVolumeScale>0.05f&&m_IsPlayMusic!=1)
+		else if(m_TotalVolumeScale>0.05f&&m_IsPlayMusic==2)
 		{
 			m_MediaPlayer.start();
 			m_IsPlayMusic=2;
@@ -117,13 +117,14 @@ public class CSoundManager {
 		m_MusicVolumeScale = scale;
 		float tScale = scale * m_TotalVolumeScale;
 		m_MediaPlayer.setVolume(tScale, tScale);
-		// A value of exactly 0.05 neither pauses nor starts the music.
-		if(tScale<0.05f)
+		// A value of exactly 0.05 neither pauses nor starts the music. Only playing music pauses,
+		// and only music that a low volume held back starts.
+		if(tScale<0.05f&&m_IsPlayMusic==2)
 		{
 			m_MediaPlayer.pause();
-			m_IsPlayMusic=1;
+			m_IsPlayMusic=3;
 		}
-		else if(tScale>0.05f)
+		else if(tScale>0.05f&&m_IsPlayMusic==3)
 		{
 				m_MediaPlayer.start();
 				m_IsPlayMusic=2;
@@ -185,10 +186,10 @@ public class CSoundManager {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// Below 0.05 the music is prepared but not started. State 1 keeps resumeAll from
+			// Below 0.05 the music is prepared but not started. State 3 keeps resumeAll from
 			// starting it.
 			if(volume<0.05f)
-				m_IsPlayMusic=1;
+				m_IsPlayMusic=3;
 			else{
 				m_IsPlayMusic=2;
 				m_MediaPlayer.start();
@@ -221,7 +222,7 @@ public class CSoundManager {
 				e.printStackTrace();
 			}
 			if(volume<0.05f)
-				m_IsPlayMusic=1;
+				m_IsPlayMusic=3;
 			else{
 				m_IsPlayMusic=2;
 				m_MediaPlayer.start();
@@ -274,6 +275,7 @@ public class CSoundManager {
 		} else {
 			int soundid=0;
 			float volume = m_SfxVolumeScale*m_TotalVolumeScale;
+			unload(idSound);
 			if(soundiid.m_SoundID!=0)
 			{
 				// SoundPool loads asynchronously, so an immediate play may be silent. The new item
@@ -395,6 +397,7 @@ public class CSoundManager {
 			SoundItem item = (SoundItem) entry.getValue();
 			stopSfx( item );
 		}
+		m_IsPlayMusic=1;
 		m_MediaPlayer.stop();
 	}
 	

@@ -40,10 +40,11 @@ public class IdealGLSurfaceView extends GLSurfaceView{
 	}
 	
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// On release, Back always calls exitGame, even when Alt marks it as the Circle button.
+		// On release, Back calls exitGame unless Alt marks it as the Circle button.
 		if( keyCode == KeyEvent.KEYCODE_BACK )
 		{
-			mydefendtheearth.exitGame();
+			if(!event.isAltPressed())
+				mydefendtheearth.exitGame();
 			if(event.isAltPressed()){
 				keyCode = KEYCODE_CENTER; //map Circle Button for key 'CENTER' even it not really is.
 				Log.w("idealx", "Circle button is up.");

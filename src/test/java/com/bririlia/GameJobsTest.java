@@ -101,6 +101,9 @@ public class GameJobsTest {
 		view.onKeyUp(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
 		view.onKeyDown(KeyEvent.KEYCODE_BACK,
 				new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, KeyEvent.META_ALT_ON));
+		view.onKeyUp(KeyEvent.KEYCODE_BACK,
+				new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, KeyEvent.META_ALT_ON));
+		assertEquals(null, ShadowDialog.getLatestDialog());
 		view.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AnswerExitPrompt(DialogInterface.BUTTON_NEGATIVE);
 		DorneTia.ExitFalse();
@@ -109,7 +112,7 @@ public class GameJobsTest {
 		DorneTia.YDexit();
 		AnswerExitPrompt(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(Arrays.asList("wrap_nativeKeyDn 29", "wrap_nativeKeyUp 29", "wrap_nativeKeyDn 101",
-				"wrap_nativeKeyUp 4", "wrap_AddJniObject 222"), Game.EngineCalls());
+				"wrap_nativeKeyUp 101", "wrap_nativeKeyUp 4", "wrap_AddJniObject 222"), Game.EngineCalls());
 
 		IdealGLSurfaceView.soundManager.setTotalVolueScale(0f);
 		view.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));

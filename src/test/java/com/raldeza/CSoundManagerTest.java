@@ -30,6 +30,10 @@ public class CSoundManagerTest {
 	public void commandsReachSoundPoolMediaPlayerAndVibrator() {
 		bririlia game = Game.Start().get();
 		CSoundManager sound = IdealGLSurfaceView.soundManager;
+		MediaPlayer player = ReflectionHelpers.getField(sound, "m_MediaPlayer");
+		ShadowMediaPlayer music = shadowOf(player);
+		sound.setTotalVolueScale(1f);
+		assertEquals(State.IDLE, music.getState());
 		sound.ProcCommand(new int[] {
 				R.raw.stamp, 0, CSoundManager.SF_LoadSfx, 0, 0,
 				R.raw.stamp, 0, CSoundManager.SF_changeSfxVolume, HALF, HALF / 2,
@@ -45,17 +49,19 @@ public class CSoundManagerTest {
 		assertEquals(0.25f, played.rightVolume, 0f);
 		assertEquals(1.5f, played.rate, 0f);
 		assertEquals(2, played.loop);
-		MediaPlayer player = ReflectionHelpers.getField(sound, "m_MediaPlayer");
-		ShadowMediaPlayer music = shadowOf(player);
 		assertEquals(State.STARTED, music.getState());
 		assertTrue(player.isLooping());
 		assertEquals(0.5f, music.getLeftVolume(), 0f);
 		assertEquals(300, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
-		int[] steps = { CSoundManager.SF_pauseMusic, CSoundManager.SF_resumeMusic, CSoundManager.SF_stopMusic };
-		State[] states = { State.PAUSED, State.STARTED, State.IDLE };
+		// A volume change starts only music that a low volume held back.
+		int volume = CSoundManager.SF_SetMaxMusicVolume;
+		int[][] steps = { { 0, 0, CSoundManager.SF_pauseMusic, 0, 0, 0, 80, volume, 0, 0 },
+				{ 0, 0, CSoundManager.SF_resumeMusic, 0, 0 }, { 0, 0, volume, 0, 0 }, { 0, 80, volume, 0, 0 },
+				{ 0, 0, CSoundManager.SF_stopMusic, 0, 0, 0, 80, volume, 0, 0 } };
+		State[] states = { State.PAUSED, State.STARTED, State.PAUSED, State.STARTED, State.IDLE };
 		for (int i = 0; i < steps.length; i++) {
-			sound.ProcCommand(new int[] { 0, 0, steps[i], 0, 0 }, 1);
+			sound.ProcCommand(steps[i], steps[i].length / 5);
 			assertEquals(states[i], music.getState());
 		}
 	}
