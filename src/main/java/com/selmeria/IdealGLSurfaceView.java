@@ -43,12 +43,12 @@ public class IdealGLSurfaceView extends GLSurfaceView{
 		// On release, Back calls exitGame unless Alt marks it as the Circle button.
 		if( keyCode == KeyEvent.KEYCODE_BACK )
 		{
-			if(!event.isAltPressed())
-				mydefendtheearth.exitGame();
 			if(event.isAltPressed()){
 				keyCode = KEYCODE_CENTER; //map Circle Button for key 'CENTER' even it not really is.
 				Log.w("idealx", "Circle button is up.");
 			}
+			else
+				mydefendtheearth.exitGame();
 		}
 		if(  Ideal.wrap_nativeKeyUp( keyCode ) != 0 )
 			return true;
