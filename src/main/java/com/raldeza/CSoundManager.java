@@ -155,7 +155,7 @@ public class CSoundManager {
 		Iterator<Entry<Integer, SoundItem>> iter = m_soundPoolMap.entrySet().iterator();
 		while( iter.hasNext() ){
 			Entry<Integer, SoundItem> entry = iter.next();
-			SoundItem item = (SoundItem) entry.getValue();
+			SoundItem item = entry.getValue();
 			item.SetVolume(tScale, tScale);
 			
 		}
@@ -303,7 +303,7 @@ public class CSoundManager {
 		Iterator<Entry<Integer, SoundItem>> iter = m_soundPoolMap.entrySet().iterator();
 		while( iter.hasNext() ){
 			Entry<Integer, SoundItem> entry = iter.next();
-			SoundItem item = (SoundItem) entry.getValue();
+			SoundItem item = entry.getValue();
 			m_soundPool.unload(item.m_soundID);
 		}
 		m_soundPoolMap.clear();
@@ -367,7 +367,7 @@ public class CSoundManager {
 		Iterator<Entry<Integer, SoundItem>> iter = m_soundPoolMap.entrySet().iterator();
 		while( iter.hasNext() ){
 			Entry<Integer, SoundItem> entry = iter.next();
-			SoundItem item = (SoundItem) entry.getValue();
+			SoundItem item = entry.getValue();
 			pauseSfx( item );
 		}
 		m_MediaPlayer.pause();
@@ -377,7 +377,7 @@ public class CSoundManager {
 		Iterator<Entry<Integer, SoundItem>> iter = m_soundPoolMap.entrySet().iterator();
 		while( iter.hasNext() ){
 			Entry<Integer, SoundItem> entry = iter.next();
-			SoundItem item = (SoundItem) entry.getValue();
+			SoundItem item = entry.getValue();
 			resumeSfx( item );
 		}
 		
@@ -394,7 +394,7 @@ public class CSoundManager {
 		Iterator<Entry<Integer, SoundItem>> iter = m_soundPoolMap.entrySet().iterator();
 		while( iter.hasNext() ){
 			Entry<Integer, SoundItem> entry = iter.next();
-			SoundItem item = (SoundItem) entry.getValue();
+			SoundItem item = entry.getValue();
 			stopSfx( item );
 		}
 		m_IsPlayMusic=1;
