@@ -73,9 +73,7 @@ public class CDeviceCamera extends Activity implements Camera.PreviewCallback, S
 		if( 2 == formattype )	//PIXEL_FMT_RGB565
 		{
 			// 获取摄像头支持的预览格式列表
-			Camera.Parameters params = null;
-			
-			params = mCamera.getParameters(); 
+			Camera.Parameters params = mCamera.getParameters(); 
 			
 			List<Integer> cpPreSizes = params.getSupportedPreviewFormats();
 			int cpPreSizesize = cpPreSizes.size();
@@ -83,8 +81,7 @@ public class CDeviceCamera extends Activity implements Camera.PreviewCallback, S
 			mSupportFormat[0] = 0;
 			for(int i01=0; i01<cpPreSizesize; i01++)
 			{
-				Integer sz = cpPreSizes.get( i01 );
-				int szInt = sz.intValue();
+				int szInt = cpPreSizes.get( i01 );
 				if( ImageFormat.RGB_565 == szInt )
 				{
 					mSupportFormat[0] = 1;
@@ -109,9 +106,7 @@ public class CDeviceCamera extends Activity implements Camera.PreviewCallback, S
 	int[] GetDeviceCameraClosestSupportSize( int cx, int cy )
 	{
 		// 获取摄像头支持的预览尺寸列表
-		Camera.Parameters params = null;
-		
-		params = mCamera.getParameters(); 
+		Camera.Parameters params = mCamera.getParameters(); 
 		
 		List<Camera.Size> cpSizeList = params.getSupportedPreviewSizes();
 		int cpSizeListsize = cpSizeList.size();

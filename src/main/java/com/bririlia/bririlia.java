@@ -228,13 +228,12 @@ public class bririlia extends Activity {
 		    Ideal.wrap_AddJniObject(110, null);
 		}
 		
-        Build build = new Build();
         // On these models the accelerometer is turned off on the native side after registration,
         // but the Java listener stays registered.
-        if (build.MODEL.equals("GT-P3100") || build.MODEL.equals("GT-P3100B") || build.MODEL.equals("GT-P6200") || build.MODEL.equals("GT-P6200L") ||build.MODEL.equals("GT-P6201") ||build.MODEL.equals("SC-02D"))
+        if (Build.MODEL.equals("GT-P3100") || Build.MODEL.equals("GT-P3100B") || Build.MODEL.equals("GT-P6200") || Build.MODEL.equals("GT-P6200L") ||Build.MODEL.equals("GT-P6201") ||Build.MODEL.equals("SC-02D"))
         {
             Ideal.wrap_EnableSensor(0, 0);
-            Log.i("idealx", build.MODEL);
+            Log.i("idealx", Build.MODEL);
         }
 	}
 	

@@ -110,8 +110,7 @@ public class CSoundManager {
 			m_MediaPlayer.start();
 			m_IsPlayMusic=2;
 		}
-		String text="setTotalVolueScale:scale=" + scale + "m_TotalVolumeScale" + m_TotalVolumeScale;
-		Log.e("idealx",text);
+		Log.e("idealx","setTotalVolueScale:scale=" + scale + "m_TotalVolumeScale" + m_TotalVolumeScale);
 	}
 	public void setMusicVolumeScale( float scale ){
 		m_MusicVolumeScale = scale;
@@ -132,16 +131,14 @@ public class CSoundManager {
 	}
 
 	public void changeSfxRate(int uid, float rate){
-		Integer uidobj = new Integer(uid);
-		SoundItem item = m_soundPoolMap.get( uidobj );
+		SoundItem item = m_soundPoolMap.get( uid );
 		// uid must already be loaded; otherwise get returns null and this call throws.
 		item.SetRate(rate);	
 		Log.e("idealx","changeSfxRate");
 	}
 
 	public void changeSfxVolume(int uid, float lVolume, float rVolume){
-		Integer uidobj = new Integer(uid);
-		SoundItem item = m_soundPoolMap.get( uidobj );
+		SoundItem item = m_soundPoolMap.get( uid );
 		item.SetVolume(m_SfxVolumeScale * lVolume*m_TotalVolumeScale, m_SfxVolumeScale * rVolume*m_TotalVolumeScale);
 		Log.e("idealx","changeSfxVolume");
 	
@@ -238,7 +235,6 @@ public class CSoundManager {
 		if ( null==soundiid) {
 			Log.e("ideal","playMusic cant found music id  "+idmusic);
 		} else {
-			float volume = m_MusicVolumeScale* m_TotalVolumeScale;
 			if(soundiid.m_SoundID!=0)
 			{
 				playMusicFromID(soundiid.m_SoundID, uLoop);
@@ -311,8 +307,7 @@ public class CSoundManager {
 	
 	public void playSfx(SoundItem item, int uLoop){
 
-		String text="playSfx";
-		Log.e("idealx",text);
+		Log.e("idealx","playSfx");
 	
 			
 			// Only the left volume is tested. The stream id is kept, so stop, pause and resume
