@@ -75,18 +75,18 @@ public class CDeviceCamera extends Activity implements Camera.PreviewCallback, S
 			// 获取摄像头支持的预览格式列表
 			Camera.Parameters params = mCamera.getParameters(); 
 			
-			List<Integer> cpPreSizes = params.getSupportedPreviewFormats();
-			int cpPreSizesize = cpPreSizes.size();
-			Log.e("ideal", "Camera supportedPrevieFormat count" + cpPreSizesize );
+			List<Integer> cpPreFormats = params.getSupportedPreviewFormats();
+			int cpPreFormatsCount = cpPreFormats.size();
+			Log.e("ideal", "Camera supportedPrevieFormat count" + cpPreFormatsCount );
 			mSupportFormat[0] = 0;
-			for(int i01=0; i01<cpPreSizesize; i01++)
+			for(int i01=0; i01<cpPreFormatsCount; i01++)
 			{
-				int szInt = cpPreSizes.get( i01 );
-				if( ImageFormat.RGB_565 == szInt )
+				int format = cpPreFormats.get( i01 );
+				if( ImageFormat.RGB_565 == format )
 				{
 					mSupportFormat[0] = 1;
 				}
-				Log.e("ideal", "format: " + szInt );
+				Log.e("ideal", "format: " + format );
 			}
 		}
 		else
