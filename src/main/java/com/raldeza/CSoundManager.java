@@ -45,10 +45,10 @@ public class CSoundManager {
      * Music and sound effects share one registry. A nonzero resID selects a raw resource, 0
      * selects the path, and a duplicate id replaces the old entry.
      */
-    public void RegisterSoundPath(int m_soundID,int resID,String m_soundStr)
+    public void RegisterSoundPath(int idSound,int resID,String strPath)
     {
-    	IdealSoundID soundID=new IdealSoundID(resID, m_soundStr);
-    	m_musicMap.put(m_soundID, soundID);
+    	IdealSoundID soundID=new IdealSoundID(resID, strPath);
+    	m_musicMap.put(idSound, soundID);
     }
     public int GetRegisterSoundPathCount()
     {
