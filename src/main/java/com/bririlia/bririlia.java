@@ -257,13 +257,13 @@ public class bririlia extends Activity {
 	    });  
 	}  
 	
-	private int num=0;
+	private int pendingBillings=0;
 	GameInterface.BillingCallback billingCallback = new GameInterface.BillingCallback() {  
 	    @Override  
 	    public void onBillingSuccess(String billingIndex) {   
 	    	{
 	    		Ideal.wrap_AddJniObject(999, null);
-	    		num=0;
+	    		pendingBillings=0;
 	    	}
 	    }  
 	    
@@ -272,27 +272,27 @@ public class bririlia extends Activity {
 	    public void onBillingFail(String billingIndex) {  
 	        // 无论是弹框计费，还是指令计费，计费失败时都回调此方法。  
 	    	Ideal.wrap_AddJniObject(120, null);
-	    	num=0;
+	    	pendingBillings=0;
 	    }   
 	    
 	    @Override  
 	    public void onUserOperCancel(String billingIndex) {  
 	        // 无论是弹框计费，还是指令计费，用户主动取消计费  
 	    	Ideal.wrap_AddJniObject(120, null);
-	    	num=0;
+	    	pendingBillings=0;
 	    } 
 	    
 	};
 	
 	/**
-	 * num stops a second billing request while one is pending. Every billing callback resets it to
-	 * 0.
+	 * pendingBillings stops a second billing request while one is pending. Every billing callback
+	 * resets it to 0.
 	 */
 	public void Buy() {  
-		if(num==0)
+		if(pendingBillings==0)
 		{
 			    GameInterface.doBilling(this, true, false, "000", billingCallback);
-		num++;
+		pendingBillings++;
 		} 
 	}  
 	
