@@ -123,7 +123,7 @@ public class IdealGLSurfaceView extends GLSurfaceView{
 			case MotionEvent.ACTION_POINTER_DOWN:
 				// Both the mask and the shift act on the second byte; e.g. action 0x0105 gives
 				// index 1.
-				int index = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+				int index = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				int pointerId = event.getPointerId(index);
 				Ideal.wrap_nativeActionDn(event.getX(index),
 						event.getY(index), pointerId);
@@ -131,7 +131,7 @@ public class IdealGLSurfaceView extends GLSurfaceView{
 				mTouchMan.AddTouch(tpp);
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
-				index = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+				index = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				pointerId = event.getPointerId(index);
 				Ideal.wrap_nativeActionUp(event.getX(index),
 						event.getY(index), pointerId);
